@@ -591,6 +591,10 @@ public class SConfiguration101 implements Configurable
 	    {
 		map.addCounter(new SDataClass1AppSvc(manager, asdu));
 	    }
+	    if (asdu.write)
+	    {
+		map.addWrite(new SDataClass1AppSvc(manager, asdu));
+	    }
 	}
 	return map;
     }
@@ -721,6 +725,7 @@ public class SConfiguration101 implements Configurable
 		app.lower = lnk;
 		lnk.upper = app;
 		/* Setup the linklayer < - > physical layer */
+		phy = new PhysicalLayer(comm.port, comm.baud, Communication.parity, Communication.data, Communication.stop, protocol.lnkSz);
 		lnk.lower = phy;
 		phy.upper = lnk;
 		/* Same application manager */
@@ -810,5 +815,6 @@ public class SConfiguration101 implements Configurable
 	protocol = new Protocol();
 	app = new SApplicationLayer();
 	backupMap = new KXMLElement();
+	backupMap.setTagName(MAPPING);
     }
 }
