@@ -1,6 +1,7 @@
 package br.org.sytabex.protocol.iec101.common;
 
 import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,16 +40,20 @@ public class PhysicalLayer {
      * Opens the port; false when it cannot be opened.
      */
     public boolean open() {
-        port = SerialPort.getCommPort(name);
-        port.setComPortParameters(baud, data, parity, stop);
-        port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING, 0, 0);
-        if (!port.openPort()) {
-            CodeProperties.log("Cannot open port " + name);
-            return false;
+        try {
+            port = SerialPort.getCommPort(name);
+            port.setComPortParameters(baud, data, parity, stop);
+            port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING, 0, 0);
+            if (port.openPort()) {
+                in = port.getInputStream();
+                out = port.getOutputStream();
+                return true;
+            }
+        } catch (SerialPortInvalidPortException e) {
+            port = null;
         }
-        in = port.getInputStream();
-        out = port.getOutputStream();
-        return true;
+        CodeProperties.log("Cannot open port " + name);
+        return false;
     }
 
     /**

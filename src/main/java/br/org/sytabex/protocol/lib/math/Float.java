@@ -9,6 +9,6 @@ public class Float {
      * Throws NumberFormatException on text that is not a number.
      */
     public static float parseFloat(String text) {
-        return java.lang.Float.parseFloat(text.trim());
+        return java.lang.Float.parseFloat(text);
     }
 }
