@@ -21,12 +21,13 @@ public class Slave101Session implements AppSession {
     }
 
     /**
-     * The passive configuration runs in place of the active one, which is stopped, and the
-     * passive one starts again from its settings.
+     * The active one is stopped and a station built from the passive configuration's XML runs in
+     * its place; the passive one starts again from its settings.
      */
     public void commit() {
         active.kill();
-        active = passive;
+        active = new SConfiguration101();
+        active.inputFromXML(passive.outputToXML());
         rollBack();
         active.start();
     }

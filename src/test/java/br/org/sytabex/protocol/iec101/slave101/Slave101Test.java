@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import br.org.sytabex.luciol.AppSession;
@@ -43,17 +42,22 @@ public class Slave101Test {
         AppSession session = application.getSession(0);
         SConfiguration101 passive = (SConfiguration101) session.passiveConfiguration();
         passive.inputFromXML(Slave101.read("src/main/resources/slave101.xml"));
-        session.commit();
-        assertSame(passive, session.activeConfiguration());
-        assertNotSame(passive, session.passiveConfiguration());
         Object[] values = passive.getParameterValues();
+        values[0] = 1;
+        values[2] = "12";
+        passive.setNewValues(values);
+        session.commit();
+        SConfiguration101 active = (SConfiguration101) session.activeConfiguration();
+        assertEquals(12, active.app.manager.context.address);
+        assertEquals("com2", active.app.lower.lower.name);
+        assertNotSame(passive, session.passiveConfiguration());
         assertArrayEquals(values, session.passiveConfiguration().getParameterValues());
 
         values[2] = "7";
         session.passiveConfiguration().setNewValues(values);
         assertEquals(7, ((SConfiguration101) session.passiveConfiguration()).protocol.address);
         session.rollBack();
-        assertEquals(1, ((SConfiguration101) session.passiveConfiguration()).protocol.address);
+        assertEquals(12, ((SConfiguration101) session.passiveConfiguration()).protocol.address);
         application.deleteAllSessions();
         assertEquals(0, application.numberOfCurrentSessions());
     }
