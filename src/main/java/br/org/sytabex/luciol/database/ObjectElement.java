@@ -40,7 +40,7 @@ public class ObjectElement extends DataElement {
     }
 
     public Enumeration dataNames() {
-        return name2id.elements();
+        return name2id.keys();
     }
 
     public Properties properties() {

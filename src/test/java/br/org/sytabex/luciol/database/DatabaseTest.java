@@ -64,6 +64,7 @@ public class DatabaseTest {
         assertSame(DatabaseApp.ACTIVE.getDataElement(1), breaker.getComponent("state"));
         assertEquals(-1, breaker.getComponentId("trip"));
         assertNull(breaker.getComponent("trip"));
+        assertEquals("state", breaker.dataNames().nextElement());
 
         ObjectElement copy = breaker.templateCopy();
         assertSame(breaker.getComponent("state"), copy.getComponent("state"));

@@ -50,7 +50,7 @@ public class CallbackTimer implements Runnable {
     /**
      * Returns the runtime single instance of this class
      */
-    public static CallbackTimer getInstance() {
+    public static synchronized CallbackTimer getInstance() {
         // Created lazily on first call, and the constructor starts the timer thread.
         if (instance == null) {
             instance = new CallbackTimer();

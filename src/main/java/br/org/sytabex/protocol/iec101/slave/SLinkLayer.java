@@ -33,8 +33,9 @@ public class SLinkLayer extends LinkLayer {
             frame = null;
             return;
         }
-        // Any user data is passed upward before the control field is evaluated.
-        if (!frame.user.data.isEmpty()) {
+        // Any user data is passed upward before the control field is evaluated, unless the frame
+        // repeats the last one (fcv set and fcb unchanged).
+        if (!frame.user.data.isEmpty() && !(frame.control.bool2 && frame.control.bool1 == manager.fcb)) {
             send(frame.user);
         }
         // A null result means no reply is written.

@@ -231,31 +231,31 @@ public class SConfiguration101 implements Configurable
         int ioa = 0;
 
 	// The port is stored lower case but listed upper case, hence toUpperCase; e.g. "com2" gives
-	// index 1. The stored value must be one of the listed entries.
-	while (!comm.port.toUpperCase().equals(POSSIBLE_PORT[port]))
+	// index 1. A value outside a list gives its last entry, e.g. "com3" gives UNKNOWN.
+	while (port < POSSIBLE_PORT.length - 1 && !comm.port.toUpperCase().equals(POSSIBLE_PORT[port]))
 	{
 	    port++;
 	}
 	// Matched on decimal text, e.g. baud 19200 gives index 1.
-	while (!(String.valueOf(comm.baud)).equals(POSSIBLE_SPEED[baud]))
+	while (baud < POSSIBLE_SPEED.length - 1 && !(String.valueOf(comm.baud)).equals(POSSIBLE_SPEED[baud]))
 	{
 	    baud++;
 	}
 	// Sizes map to list positions, e.g. lnkSz 2 gives SZ_12 index 1 and ioaSz 3 gives SZ_123 index
 	// 2.
-	while (!(String.valueOf(protocol.lnkSz)).equals(SZ_12[lnk]))
+	while (lnk < SZ_12.length - 1 && !(String.valueOf(protocol.lnkSz)).equals(SZ_12[lnk]))
 	{
 	    lnk++;
 	}
-	while (!(String.valueOf(protocol.cotSz)).equals(SZ_12[cot]))
+	while (cot < SZ_12.length - 1 && !(String.valueOf(protocol.cotSz)).equals(SZ_12[cot]))
 	{
 	    cot++;
 	}
-	while (!(String.valueOf(protocol.caaSz)).equals(SZ_12[caa]))
+	while (caa < SZ_12.length - 1 && !(String.valueOf(protocol.caaSz)).equals(SZ_12[caa]))
 	{
 	    caa++;
 	}
-	while (!(String.valueOf(protocol.ioaSz)).equals(SZ_123[ioa]))
+	while (ioa < SZ_123.length - 1 && !(String.valueOf(protocol.ioaSz)).equals(SZ_123[ioa]))
 	{
 	    ioa++;
 	}
@@ -634,8 +634,8 @@ public class SConfiguration101 implements Configurable
     }
 
     /**
-     * Counterpart of inputProtocol. Polling, clock, caa and address go on the Protocol node, field
-     * sizes on a FieldSize child.
+     * Counterpart of inputProtocol. Polling, clock, extended time tag, counter reset time, caa and
+     * address go on the Protocol node, field sizes on a FieldSize child.
      */
     protected KXMLElement outputProtocol(Protocol protocol)
     {
@@ -647,6 +647,8 @@ public class SConfiguration101 implements Configurable
 
 	node.addProperty(POLLING, protocol.polling);
 	node.addProperty(CLOCK, protocol.clock ? TRUE : FALSE);
+	node.addProperty(EXTENDEDTIME, protocol.extendedTime ? TRUE : FALSE);
+	node.addProperty(COUNTERTIME, protocol.counterReset);
 	node.addProperty(CAA, protocol.caa);
 	node.addProperty(ADDRESS, protocol.address);
 
@@ -694,9 +696,9 @@ public class SConfiguration101 implements Configurable
 	    return;
 	}
 	/* Enter the data */
-	author = node.getProperty(AUTHOR);
-	version = node.getProperty(VERSION);
-	date = node.getProperty(DATE);
+	author = node.getProperty(AUTHOR, author);
+	version = node.getProperty(VERSION, version);
+	date = node.getProperty(DATE, date);
 	fileId = node.getProperty("fileId", "unknown");
 
 	/* Load the components */

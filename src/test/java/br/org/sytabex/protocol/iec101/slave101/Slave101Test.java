@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import br.org.sytabex.luciol.AppSession;
 import br.org.sytabex.luciol.database.DataElement;
 import br.org.sytabex.luciol.database.DatabaseApp;
+import br.org.sytabex.protocol.lib.xml.KXMLElement;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -72,6 +74,18 @@ public class Slave101Test {
         assertArrayEquals(config.getParameterValues(), copy.getParameterValues());
         assertEquals("com2", copy.comm.port);
         assertEquals(3, copy.protocol.ioaSz);
+        assertTrue(copy.protocol.extendedTime);
+        assertEquals(1000, copy.protocol.counterReset);
+    }
+
+    @Test
+    public void aFileWithoutHeaderOrWithUnlistedSettingsCanBeEdited() throws Exception {
+        KXMLElement xml = new KXMLElement();
+        xml.parseString("<Slave101><Communication port=\"COM3\" baudrate=\"4800\"/></Slave101>");
+        SConfiguration101 config = new SConfiguration101();
+        config.inputFromXML(xml);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(config.getParameterValues()).subList(0, 2));
+        assertEquals("j.doe", config.outputToXML().getProperty("author"));
     }
 
     @Test

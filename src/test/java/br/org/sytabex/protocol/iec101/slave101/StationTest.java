@@ -139,10 +139,14 @@ public class StationTest {
     @Test
     public void aCommandWritesTheDatabaseAndIsConfirmed() throws Exception {
         station = new Station().started();
-        send(45, 1, 6, 1, 201, 0, 1);
+        int[] command = Station.variable(station.control(3, true), 45, 1, 6, 1, 201, 0, 1);
+        station.ask(command);
+        // sent again with the same FCB, as after a lost confirm: confirmed, not run again
+        assertArrayEquals(new int[] {0x10, 0x20, 1, 0x21, 0x16}, station.ask(command));
         assertArrayEquals(new int[] {45, 1, 7, 1, 201, 0, 1}, station.poll(10));
         assertTrue(DatabaseApp.ACTIVE.getDataElement(2).read().booleanValue());
         assertEquals(30, station.poll(10)[0]);
+        assertArrayEquals(NO_DATA, station.poll(10));
     }
 
     @Test
