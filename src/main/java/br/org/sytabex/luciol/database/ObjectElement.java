@@ -95,6 +95,16 @@ public class ObjectElement extends DataElement {
     @Override
     public void inputFromXML(KXMLElement xml) throws IllegalArgumentException {
         super.inputFromXML(xml);
+        KXMLElement child = null;
+        Enumeration e = xml.enumerateChildren();
+        while (e.hasMoreElements()) {
+            child = (KXMLElement) e.nextElement();
+            if (child.getTagName().equals("Property")) {
+                props.put(child.getProperty("name"), child.getProperty("value"));
+            } else if (child.getTagName().equals("Component")) {
+                addData(child.getProperty("name"), child.getProperty("id", -1));
+            }
+        }
     }
 
     @Override

@@ -80,6 +80,11 @@ public class DatabaseTest {
                 + property.getProperty("value"));
         assertEquals("Component state 1", component.getTagName() + " " + component.getProperty("name") + " "
                 + component.getProperty("id"));
+
+        ObjectElement loaded = new ObjectElement();
+        loaded.inputFromXML(xml);
+        assertSame(breaker.getComponent("state"), loaded.getComponent("state"));
+        assertEquals("breaker", loaded.properties().get("kind"));
     }
 
     @Test
