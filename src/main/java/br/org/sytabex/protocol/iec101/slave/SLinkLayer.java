@@ -35,7 +35,7 @@ public class SLinkLayer extends LinkLayer {
         }
         // Any user data is passed upward before the control field is evaluated, unless the frame
         // repeats the last one (fcv set and fcb unchanged).
-        if (!frame.user.data.isEmpty() && !(frame.control.bool2 && frame.control.bool1 == manager.fcb)) {
+        if (!frame.user.data.isEmpty() && !(frame.control.fcvDfc && frame.control.fcbAcd == manager.fcb)) {
             send(frame.user);
         }
         // A null result means no reply is written.
@@ -51,8 +51,8 @@ public class SLinkLayer extends LinkLayer {
      * service was built with.
      */
     public void toLower(LnkService svc) throws IEC608705Exception {
-        svc.control.bool1 = manager.computeAcd();
-        svc.control.bool2 = manager.computeDfc();
+        svc.control.fcbAcd = manager.computeAcd();
+        svc.control.fcvDfc = manager.computeDfc();
         this.buildAndWrite(svc);
     }
 

@@ -96,9 +96,9 @@ public class SLnkManager extends LnkManager {
 
         // With fcv set, an unchanged fcb marks a repeat. The previous reply is resent and the
         // function is not run again.
-        fcv = frame.control.bool2;
+        fcv = frame.control.fcvDfc;
         if (fcv) {
-            if (frame.control.bool1 == fcb) {
+            if (frame.control.fcbAcd == fcb) {
                 return lastMessage;
             } else {
                 fcb = !fcb;
