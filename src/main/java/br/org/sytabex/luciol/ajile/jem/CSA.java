@@ -103,7 +103,7 @@ public class CSA {
         csaPntr = rawJEM.getInt(rawJEM.toInt(obj));
         int objectType = rawJEM.getByte(csaPntr + TYPE) & 0x03;
         if (objectType == INTERFACE_CLASS) {
-            rawJEM.exit(37);
+            rawJEM.exit(rawJEM.VM_ERROR);
         }
 
         switch (objectType) {

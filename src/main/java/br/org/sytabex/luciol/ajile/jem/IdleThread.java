@@ -9,7 +9,7 @@ public class IdleThread extends Thread {
     @Override
     public void run() {
         boolean isJemVersionTwo;
-        if (rawJEM.getProcessorVersion() == 2) {
+        if (rawJEM.getProcessorVersion() == rawJEM.JEM2_Processor) {
             isJemVersionTwo = true;
         } else {
             isJemVersionTwo = false;
@@ -19,7 +19,7 @@ public class IdleThread extends Thread {
         while (true) {
             if (!isJemVersionTwo) {
                 // processors other than version 2 are put on stand-by
-                rawJEM.standBy(64);
+                rawJEM.standBy(rawJEM.CPU_Power_Down);
             }
         }
     } // end run()

@@ -66,7 +66,7 @@ import com.ajile.jem.OBJECT;
     public static void setJEMPriority(int pTcb, int newPri) {
         // Range -1 (idle) to 31 (interrupt), matching IDLE_PRIORITY and INTERRUPT_PRIORITY. The
         // check runs before the native call.
-        rawJEM.asserts( (-1<=newPri) && (newPri<=31));
+        rawJEM.asserts( (JEM_RTS_Thread.IDLE_PRIORITY<=newPri) && (newPri<=JEM_RTS_Thread.INTERRUPT_PRIORITY));
         JEM_setPriority(pTcb, newPri);
     }
     private native static void JEM_setPriority(int pTcb, int newPri);
@@ -128,13 +128,13 @@ import com.ajile.jem.OBJECT;
      * with the class's CSA and given array length 0. Array classes are rejected.
      */
     public static Object indirectNew(int pClass) {
-        // Bit 2 of the CSA type marks an array class
-        if ((CSA.getType(pClass) & 2) != 0) {
+        // ARRAY_MASK of the CSA type marks an array class
+        if ((CSA.getType(pClass) & CSA.ARRAY_MASK) != 0) {
             throw new InternalError("indirectNew called for array");
         }
         // Values below 3 are clamped to 3, so the array length is never negative. For example, 5
         // gives new Object[2], while 2 gives new Object[0].
-        int objSize = getChar(pClass - 10);
+        int objSize = getChar(pClass + CSA.OBJ_SIZE);
         objSize = (objSize > 3) ? objSize : 3;
         Object thisObject = new Object[objSize - 3];
         OBJECT.setCSA(thisObject, pClass);

@@ -446,8 +446,8 @@ public class SConfiguration101 implements Configurable
     }
 
     /**
-     * Returns null for an unrecognised tag. For a binary translator: UPPERBOUND gives type 1,
-     * LOWERBOUND gives 2, any other type text gives 3. logic is true only for POSITIVE. The
+     * Returns null for an unrecognised tag. For a binary translator: UPPERBOUND and LOWERBOUND
+     * give those types, any other type text gives EQUALITY. logic is true only for POSITIVE. The
      * threshold text must parse as a float.
      */
     protected Translator inputTranslator(KXMLElement node)
@@ -463,15 +463,15 @@ public class SConfiguration101 implements Configurable
 	    String stype = node.getProperty(TYPE);
 	    if (stype.equals(UPPERBOUND))
 	    {
-		type = 1;
+		type = BinaryTranslator.UPPERBOUND;
 	    }
 	    else if (stype.equals(LOWERBOUND))
 	    {
-		type = 2;
+		type = BinaryTranslator.LOWERBOUND;
 	    }
 	    else
 	    {
-		type = 3;
+		type = BinaryTranslator.EQUALITY;
 	    }
 	    boolean logic;
 	    String slogic = node.getProperty(LOGIC);

@@ -11,7 +11,7 @@ public class SEndOfInitializationAppSvc101 extends SDataClass1AppSvc
     public short coi = 2;
 
     /**
-     * The key fixes type 70, vsq 1 and cot 4. The link service type is then set to 0.
+     * The key fixes type 70, vsq 1 and cot 4. The link service type is then set to END_OF_INIT.
      */
     public SEndOfInitializationAppSvc101(SAppManager101 manager, int caa)
     {
@@ -19,6 +19,6 @@ public class SEndOfInitializationAppSvc101 extends SDataClass1AppSvc
         super(manager,
               new MapAsdu(new AsduKey101((short) 70, (short) 1, (short) 4, (short) -1, caa)));
         /* Change the type of the service */
-        ((SLnkService)svc).type = 0;
+        ((SLnkService)svc).type = SLnkService.END_OF_INIT;
     }
 }
