@@ -26,9 +26,7 @@ public class ObjectElement extends DataElement {
             return -1;
         }
         if (o instanceof Integer) {
-            // Integer.hashCode() returns the wrapped int, so this is the stored id. For example,
-            // Integer 42 gives 42.
-            return o.hashCode();
+            return ((Integer) o).intValue();
         }
         return -1;
     }

@@ -88,10 +88,8 @@ public class JEM_JCB {
     public static native JCB getCurrentJCB();
 
     public static int getRuntimeAddr() {
-        JCB jcb = getCurrentJCB(); 
-        JEM_JCB jem_jcb = JEM_JCB.toJEM_JCB(jcb);
         // offset past the 8-byte header
-        return jem_jcb.Exec_Init_SKLM + 8;
+        return toJEM_JCB(getCurrentJCB()).Exec_Init_SKLM + 8;
     }
 
     static void setJVM_Number(int value) {

@@ -306,14 +306,14 @@ public class JEM_RTS_Thread {
      * Writing 0 clears the target word at offset 124.
      */
     private static void clearTarget(Thread t) {
-	JEM_rawJEM.set(JEM_rawJEM.toInt(t) + 124, (int)0);
+	JEM_rawJEM.set(JEM_rawJEM.toInt(t) + 124, 0);
     }
 
 
 
 
     private static void clearGroup(Thread t) {
-	JEM_rawJEM.set(JEM_rawJEM.toInt(t) + 120, (int)0);
+	JEM_rawJEM.set(JEM_rawJEM.toInt(t) + 120, 0);
     }
     
     

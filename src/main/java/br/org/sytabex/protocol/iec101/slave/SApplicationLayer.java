@@ -3,7 +3,6 @@ package br.org.sytabex.protocol.iec101.slave;
 import br.org.sytabex.protocol.iec101.common.ApplicationLayer;
 import br.org.sytabex.protocol.iec101.common.Asdu;
 import br.org.sytabex.protocol.iec101.common.IEC608705Exception;
-import br.org.sytabex.protocol.iec101.common.UserData;
 
 public class SApplicationLayer extends ApplicationLayer {
 
@@ -22,7 +21,6 @@ public class SApplicationLayer extends ApplicationLayer {
 
     @Override
     public void lowerEvent(Object object) throws IEC608705Exception {
-        UserData data = (UserData) object;
         // The ASDU is built using the manager's prange, so manager must be set before any frame
         // arrives.
         Asdu asdu = reader.build(object, manager.prange);

@@ -483,10 +483,7 @@ public class SConfiguration101 implements Configurable
 	    {
 		logic = false;
 	    }
-	    float threshold = 0;
-
-	    String thresholdText = node.getProperty(THRESHOLD);
-	    threshold=Float.parseFloat(thresholdText);
+	    float threshold = Float.parseFloat(node.getProperty(THRESHOLD));
 	    System.out.println(new Float(threshold));
 	    return new BinaryTranslator(type, threshold, logic);
 	}
