@@ -12,7 +12,7 @@ public interface Application {
 
     void deleteAllSessions();
 
-    AppSession getSession(int map);
+    AppSession getSession(int index);
 
     String getVersion();
 

@@ -149,9 +149,9 @@ public class CallbackTimer implements Runnable {
         }
         // Both steps run under the same lock, so the timer thread cannot fire between removal and
         // rescheduling.
-        boolean triggerFlag = removeCallback(listener);
+        boolean removed = removeCallback(listener);
         callback(nextTime, listener);
-        return triggerFlag;
+        return removed;
     }
 
     /**

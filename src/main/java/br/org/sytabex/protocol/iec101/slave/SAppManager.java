@@ -26,7 +26,7 @@ public abstract class SAppManager extends AppManager {
      * Both arguments are ignored, so every trigger pushes all measures.
      */
     @Override
-    public void triggerEvent(AppService svc, int i) {
+    public void triggerEvent(AppService svc, int period) {
         measurands();
     }
 

@@ -50,8 +50,8 @@ public class Slave101 implements Application {
         sessions.removeAllElements();
     }
 
-    public AppSession getSession(int map) {
-        return (AppSession) sessions.elementAt(map);
+    public AppSession getSession(int index) {
+        return (AppSession) sessions.elementAt(index);
     }
 
     public String getVersion() {
